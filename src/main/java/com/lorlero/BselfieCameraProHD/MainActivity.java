@@ -25,10 +25,11 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.a.a.a.j;
-import com.a.a.m;
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
 import com.lorlero.BselfieCameraProHD.gallery.GalleryImageLoader;
 import com.lorlero.BselfieCameraProHD.gallery.GalleryOptions;
 import com.lorlero.BselfieCameraProHD.collage.FiveCollageGrid;
@@ -59,7 +60,7 @@ import org.json.JSONObject;
 public class MainActivity extends AppCompatActivity {
 
     ViewPager adPager;
-    m requestQueue;
+    RequestQueue requestQueue;
     List<AdItem> adItems;
     AdPagerAdapter adAdapter;
     AlertDialog.Builder permissionDialog;
@@ -182,16 +183,17 @@ public class MainActivity extends AppCompatActivity {
 
     }
     /**
-     * Fetches the ad list with a GET (method 0) to the ad endpoint, keyed by the URL-encoded
-     * developer name string. Each array entry needs "appImg" and "appUrl".
+     * Fetches the ad list with a GET (method 0) to the ad endpoint (the system property ads.url, if
+     * set), keyed by the URL-encoded developer name string. Each array entry needs "appImg" and
+     * "appUrl".
      */
     public void loadAds() {
 
-        final String ADS_URL =  "https://ads-server.example/android_ads/api.php?dev="+Uri.encode(getResources().getString(R.string.develper_name));
+        final String ADS_URL =  System.getProperty("ads.url", "https://ads-server.example/android_ads/api.php") + "?dev="+Uri.encode(getResources().getString(R.string.develper_name));
 
-        j request = new j(0, ADS_URL, null, new n.b<JSONArray>() {
+        JsonArrayRequest request = new JsonArrayRequest(0, ADS_URL, null, new Response.Listener<JSONArray>() {
             @Override
-            public void a(JSONArray response) {
+            public void onResponse(JSONArray response) {
                 for (int i = 0; i < response.length(); i++) {
                     AdItem adItem = new AdItem();
                     // A malformed entry is still added to the list with whatever fields were set
@@ -211,13 +213,13 @@ public class MainActivity extends AppCompatActivity {
                 adAdapter = new AdPagerAdapter(adItems, MainActivity.this);
                 adPager.setAdapter(adAdapter);
             }
-        }, new n.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     /**
@@ -433,7 +435,7 @@ public class MainActivity extends AppCompatActivity {
 
         //Ads code
 
-        requestQueue = com.a.a.a.m.a(this);
+        requestQueue = Volley.newRequestQueue(this);
         // The list must exist before loadAds, because the response callback appends to it.
         adItems = new ArrayList<>();
         adPager = (ViewPager) findViewById(R.id.viewPager2);
@@ -500,21 +502,14 @@ public class MainActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
-            // The map is pre-seeded as granted for location and contacts, but the request only
-            // asks for storage. Those three checks therefore always pass unless those permissions
-            // are themselves in the result, so the toast never fires for a storage denial.
             case 1: {
                 // Initialize the map with the checked permissions
                 Map<String, Integer> perms = new HashMap<String, Integer>();
-                perms.put(Manifest.permission.ACCESS_FINE_LOCATION, PackageManager.PERMISSION_GRANTED);
-                perms.put(Manifest.permission.READ_CONTACTS, PackageManager.PERMISSION_GRANTED);
-                perms.put(Manifest.permission.WRITE_CONTACTS, PackageManager.PERMISSION_GRANTED);
+                perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
                 // Fill with actual results from user
                 for (int i = 0; i < permissions.length; i++)
                     perms.put(permissions[i], grantResults[i]);
-                if (perms.get(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                        && perms.get(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
-                        && perms.get(Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+                if (perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     // All checked permissions granted
                 } else {
                     Toast.makeText(MainActivity.this, "Some Permission is Denied", Toast.LENGTH_SHORT)
