@@ -1,6 +1,5 @@
 // Stand-in for the ad server (which can't be had here): serves, on this machine, the JSON ad list
 // named on the command line at /android_ads/api.php and the files beside it (the ad images).
-// Run: java stubs/adserver/AdServer.java stubs/adserver/ads.json [port, default 8089]
 package adserver;
 
 import com.sun.net.httpserver.HttpServer;

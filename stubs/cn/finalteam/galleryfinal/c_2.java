@@ -34,8 +34,18 @@ public class c_2 {
 
     public static void a(final int requestCode, final a listener) {
         final List<String> photos = new ArrayList<>();
-        collect(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM), photos);
-        collect(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES), photos);
+        for (String folder : new String[]{Environment.DIRECTORY_DCIM, Environment.DIRECTORY_PICTURES}) {
+            File[] files = new File(Environment.getExternalStorageDirectory(), folder).listFiles();
+            if (files == null) {
+                continue;
+            }
+            Arrays.sort(files);
+            for (File file : files) {
+                if (file.getName().toLowerCase().matches(".*\\.(jpe?g|png)")) {
+                    photos.add(file.getPath());
+                }
+            }
+        }
         if (photos.isEmpty()) {
             listener.a(requestCode, "No photos found");
             return;
@@ -65,20 +75,5 @@ public class c_2 {
         });
         dialog.setContentView(grid);
         dialog.show();
-    }
-
-    private static void collect(File folder, List<String> photos) {
-        File[] files = folder.listFiles();
-        if (files == null) {
-            return;
-        }
-        Arrays.sort(files);
-        for (File file : files) {
-            if (file.isDirectory()) {
-                collect(file, photos);
-            } else if (file.getName().toLowerCase().matches(".*\\.(jpe?g|png)")) {
-                photos.add(file.getPath());
-            }
-        }
     }
 }

@@ -15,29 +15,12 @@ public class i {
             return this;
         }
 
-        public a b(Drawable drawable) {
-            return this;
-        }
-
-        public a a(int color) {
-            return this;
-        }
-
-        public a b(int color) {
-            return this;
-        }
-
-        public a c(int color) {
-            return this;
-        }
-
-        public a d(int color) {
-            return this;
-        }
-
-        public a g(int color) {
-            return this;
-        }
+        public a b(Drawable drawable) { return this; }
+        public a a(int color) { return this; }
+        public a b(int color) { return this; }
+        public a c(int color) { return this; }
+        public a d(int color) { return this; }
+        public a g(int color) { return this; }
 
         public i a() {
             return theme;

@@ -1,8 +1,5 @@
 package com.lorlero.BselfieCameraProHD;
 
-/**
- * One entry of the ad list: its image and the link a tap opens.
- */
 public class AdItem {
     private String appImg;
     private String appUrl;

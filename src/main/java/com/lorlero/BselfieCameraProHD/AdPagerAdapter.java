@@ -16,9 +16,6 @@ import com.android.volley.toolbox.Volley;
 
 import java.util.List;
 
-/**
- * One ad page per item: its image, fetched with Volley; a tap opens its link.
- */
 public class AdPagerAdapter extends PagerAdapter {
     private final List<AdItem> items;
     private final Context context;
@@ -44,7 +41,6 @@ public class AdPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         final AdItem item = items.get(position);
         final ImageView page = new ImageView(context);
-        page.setScaleType(ImageView.ScaleType.FIT_CENTER);
         page.setImageResource(R.drawable.background_image);
         if (item.getAppImg() != null) {
             requestQueue.add(new ImageRequest(item.getAppImg(), new Response.Listener<Bitmap>() {

@@ -6,9 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-/**
- * One home grid cell per entry: its icon over its title.
- */
 public class GridMenuAdapter extends ArrayAdapter<String> {
     private final Integer[] icons;
 

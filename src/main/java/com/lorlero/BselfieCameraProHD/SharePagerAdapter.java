@@ -11,9 +11,6 @@ import com.lorlero.BselfieCameraProHD.gallery.GalleryImageLoader;
 
 import java.util.List;
 
-/**
- * One page per picture path, each decoded from disk to fit the screen when the page is made.
- */
 public class SharePagerAdapter extends PagerAdapter {
     private final Context context;
     private final List<String> paths;

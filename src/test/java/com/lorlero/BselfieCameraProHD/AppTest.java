@@ -2,29 +2,25 @@ package com.lorlero.BselfieCameraProHD;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
+import android.graphics.*;
 import android.os.Environment;
-import android.widget.GridView;
-
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.*;
+import java.io.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the tests share: the app's screens followed as a user goes, and solid-colour photos. */
+/** What the tests share: the screens followed as a user goes, and solid-colour photos. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
+
     static File storage(String folder) {
         return new File(Environment.getExternalStorageDirectory(), folder);
     }
@@ -35,15 +31,19 @@ public abstract class AppTest {
         bitmap.eraseColor(color);
         File file = new File(storage(folder), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
         return file;
     }
 
-    static void assertColor(int expected, String path, int x, int y) {
-        int actual = BitmapFactory.decodeFile(path).getPixel(x, y);
+    static void assertColor(int expected, Bitmap bitmap, int x, int y) {
+        int actual = bitmap.getPixel(x, y);
         assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 12
                 && Math.abs(Color.green(expected) - Color.green(actual)) < 12 && Math.abs(Color.blue(expected) - Color.blue(actual)) < 12);
+    }
+
+    static Bitmap bitmap(View image) {
+        return ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap();
     }
 
     static MainActivity home() {

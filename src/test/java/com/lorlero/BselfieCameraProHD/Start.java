@@ -1,43 +1,32 @@
 package com.lorlero.BselfieCameraProHD;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.content.*;
+import android.graphics.*;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
 import java.io.FileOutputStream;
 import java.time.Duration;
+import org.junit.Test;
+import org.robolectric.*;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The app's start (not a test): runs the manifest's launcher activity, lets its 5 seconds pass,
- * follows it into the home screen, prints what that shows and saves it as target/home.png.
- */
-@RunWith(RobolectricTestRunner.class)
-public class Start {
+/** The app's start (no test): the launcher activity, its 5 s, then the home screen, printed and saved. */
+public class Start extends AppTest {
     @Test
     public void start() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        for (int wait = 0; wait < 100 && (home.adAdapter == null || wait < 10); wait++) {
+        MainActivity home = follow(splash, MainActivity.class).get();
+        for (int wait = 0; wait < 10 || wait < 100 && home.adAdapter == null; wait++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        System.out.println("Title: " + home.getSupportActionBar().getTitle());
+        System.out.println("Title: " + home.toolbar.getTitle());
         for (int k = 0; k < home.gridView.getChildCount(); k++) {
             System.out.println("Entry " + k + ": " + ((TextView) home.gridView.getChildAt(k).findViewById(R.id.title)).getText());
         }

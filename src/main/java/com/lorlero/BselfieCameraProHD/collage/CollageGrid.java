@@ -18,11 +18,18 @@ import com.lorlero.BselfieCameraProHD.edit.FilterActivity;
 import com.lorlero.BselfieCameraProHD.gallery.GalleryImageLoader;
 import com.lorlero.BselfieCameraProHD.gallery.GalleryOptions;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
+import cn.finalteam.galleryfinal.a_2;
+import cn.finalteam.galleryfinal.b.b;
+import cn.finalteam.galleryfinal.c_2;
+import cn.finalteam.galleryfinal.i;
+
 /**
- * A collage of count photos in rows of two, the last one spanning its row when count is odd. A
- * tap on a cell picks its photo; Save composes the square picture and opens the share screen on it.
+ * A collage of count photos in rows of two; a tap on a cell picks its photo, Save composes and
+ * shares the square picture.
  */
 public class CollageGrid extends AppCompatActivity {
     protected static final int SIZE = 1024;
@@ -30,14 +37,14 @@ public class CollageGrid extends AppCompatActivity {
     Bitmap[] photos;
     ImageView[] cellViews;
 
-    private cn.finalteam.galleryfinal.c_2.a pickListener = new cn.finalteam.galleryfinal.c_2.a() {
+    private c_2.a pickListener = new c_2.a() {
         @Override
         public void a(int requestCode, String errorMsg) {
             Toast.makeText(CollageGrid.this, errorMsg, Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void a(int requestCode, List<cn.finalteam.galleryfinal.b.b> photoInfoList) {
+        public void a(int requestCode, List<b> photoInfoList) {
             photos[requestCode] = GalleryImageLoader.decode(photoInfoList.get(0).a(), SIZE, SIZE);
             cellViews[requestCode].setImageBitmap(photos[requestCode]);
         }
@@ -56,8 +63,8 @@ public class CollageGrid extends AppCompatActivity {
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
 
-        final cn.finalteam.galleryfinal.a_2 session = new cn.finalteam.galleryfinal.a_2.a(this, new GalleryImageLoader(),
-                new cn.finalteam.galleryfinal.i.a().a(getResources().getDrawable(R.drawable.background_image)).a()).
+        final a_2 session = new a_2.a(this, new GalleryImageLoader(),
+                new i.a().a(getResources().getDrawable(R.drawable.background_image)).a()).
                 a(new GalleryOptions(false, true)).
                 a();
         photos = new Bitmap[count];
@@ -66,31 +73,26 @@ public class CollageGrid extends AppCompatActivity {
         Rect[] cells = cells(count, getResources().getDisplayMetrics().widthPixels);
         for (int k = 0; k < count; k++) {
             final int cell = k;
-            cellViews[k] = new ImageView(this);
-            cellViews[k].setScaleType(ImageView.ScaleType.CENTER_CROP);
-            cellViews[k].setImageResource(R.drawable.background_image);
-            cellViews[k].setOnClickListener(new View.OnClickListener() {
+            ImageView cellView = cellViews[k] = new ImageView(this);
+            cellView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            cellView.setImageResource(R.drawable.background_image);
+            cellView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    cn.finalteam.galleryfinal.c_2.a(session);
-                    cn.finalteam.galleryfinal.c_2.a(cell, pickListener);
+                    c_2.a(session);
+                    c_2.a(cell, pickListener);
                 }
             });
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cells[k].width() - 4, cells[k].height() - 4);
             params.leftMargin = cells[k].left + 2;
             params.topMargin = cells[k].top + 2;
-            frame.addView(cellViews[k], params);
+            frame.addView(cellView, params);
         }
 
         findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int missing = 0;
-                for (Bitmap photo : photos) {
-                    if (photo == null) {
-                        missing++;
-                    }
-                }
+                int missing = Collections.frequency(Arrays.asList(photos), null);
                 if (missing > 0) {
                     Toast.makeText(CollageGrid.this, "Please pick " + missing + " more photo(s)", Toast.LENGTH_SHORT).show();
                 } else {
@@ -100,9 +102,6 @@ public class CollageGrid extends AppCompatActivity {
         });
     }
 
-    /**
-     * The cells of a collage of count photos in a square of the given size.
-     */
     public static Rect[] cells(int count, int size) {
         int rows = (count + 1) / 2;
         Rect[] cells = new Rect[count];
@@ -125,9 +124,7 @@ public class CollageGrid extends AppCompatActivity {
         return result;
     }
 
-    /**
-     * Draws the photo scaled to cover the cell, cropping what lies outside it.
-     */
+    /** Draws the photo scaled to cover the cell, cropping what lies outside it. */
     protected static void drawCover(Canvas canvas, Bitmap photo, Rect cell) {
         float scale = Math.max(cell.width() / (float) photo.getWidth(), cell.height() / (float) photo.getHeight());
         int width = Math.round(cell.width() / scale);

@@ -31,9 +31,8 @@ import java.util.Arrays;
 import java.util.Comparator;
 
 /**
- * Shows the picture named by "image" (a path) or "ImageUri" (a file URI) with a choice of colour
- * filters. Save with "module" 1 keeps the result in PIPCollage and opens the share screen on it;
- * without it, the result goes to .pipcollagetemp and back to the caller as "ImageUri".
+ * Filters the picture at "image" (a path) or "ImageUri". Save with "module" 1 shares it from
+ * PIPCollage; without, it returns it from .pipcollagetemp as "ImageUri".
  */
 public class FilterActivity extends AppCompatActivity {
     public static final String[] FILTERS = {"Original", "Grey", "Sepia"};
@@ -88,10 +87,7 @@ public class FilterActivity extends AppCompatActivity {
         });
     }
 
-    /**
-     * The source drawn through filter number filter of FILTERS: 0 as it is, 1 grey, 2 grey tinted
-     * brown.
-     */
+    /** The source through FILTERS[filter]: as it is, grey, or grey tinted brown. */
     public static Bitmap filter(Bitmap source, int filter) {
         ColorMatrix matrix = new ColorMatrix();
         if (filter > 0) {
@@ -120,9 +116,7 @@ public class FilterActivity extends AppCompatActivity {
         return file;
     }
 
-    /**
-     * The pictures saved in PIPCollage, newest first.
-     */
+    /** The pictures saved in PIPCollage, newest first. */
     public static File[] pictures() {
         File[] files = new File(Environment.getExternalStorageDirectory(), "PIPCollage").listFiles(new FileFilter() {
             @Override
@@ -142,9 +136,6 @@ public class FilterActivity extends AppCompatActivity {
         return files;
     }
 
-    /**
-     * An intent for the share screen over the given pictures.
-     */
     public static Intent shareIntent(Context context, File[] pictures) {
         String[] paths = new String[pictures.length];
         String[] names = new String[pictures.length];
@@ -155,10 +146,7 @@ public class FilterActivity extends AppCompatActivity {
         return new Intent(context, ShareActivity.class).putExtra("FilePathStrings", paths).putExtra("FileNameStrings", names);
     }
 
-    /**
-     * Saves the bitmap as a new JPEG in PIPCollage and opens the share screen on it, as the last
-     * page after the folder's other pictures.
-     */
+    /** Saves a new JPEG in PIPCollage and opens the share screen on it, after the folder's others. */
     public static void saveAndShare(Activity activity, Bitmap bitmap) {
         File[] others = pictures();
         File saved = save(bitmap, new File(Environment.getExternalStorageDirectory(), "PIPCollage"));

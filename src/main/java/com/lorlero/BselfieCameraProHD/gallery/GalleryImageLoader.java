@@ -8,8 +8,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Shows photo files in image views, decoded scaled down to about the asked size. While loads are
- * held (see GalleryOptions) each view's latest load waits until they are let go.
+ * Shows photo files scaled down to about the asked size; while held (see GalleryOptions) each
+ * view's latest load waits.
  */
 public class GalleryImageLoader implements cn.finalteam.galleryfinal.e {
     private static boolean held;
@@ -41,10 +41,7 @@ public class GalleryImageLoader implements cn.finalteam.galleryfinal.e {
         }
     }
 
-    /**
-     * Decodes the file with the largest power-of-two sample size that keeps it at least width by
-     * height pixels.
-     */
+    /** Decodes with the largest power-of-two sample size that keeps width by height pixels. */
     public static Bitmap decode(String path, int width, int height) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;

@@ -3,8 +3,8 @@ package com.lorlero.BselfieCameraProHD.gallery;
 import android.widget.AbsListView;
 
 /**
- * The picker grid's scroll listener: holds GalleryImageLoader's loads while the grid is dragged
- * (pauseOnScroll) or flung (pauseOnFling), and lets them go once it comes to rest.
+ * The picker's scroll listener: holds GalleryImageLoader's loads while dragged (pauseOnScroll) or
+ * flung (pauseOnFling), until the grid rests.
  */
 public class GalleryOptions implements AbsListView.OnScrollListener {
     private final boolean pauseOnScroll;
