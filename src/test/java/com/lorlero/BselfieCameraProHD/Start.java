@@ -22,9 +22,9 @@ public class Start extends AppTest {
         Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         MainActivity home = follow(splash, MainActivity.class).get();
-        for (int wait = 0; wait < 10 || wait < 100 && home.adAdapter == null; wait++) {
+        for (int wait = 0; wait < 5 || wait < 100 && home.adAdapter == null; wait++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         System.out.println("Title: " + home.toolbar.getTitle());
         for (int k = 0; k < home.gridView.getChildCount(); k++) {
