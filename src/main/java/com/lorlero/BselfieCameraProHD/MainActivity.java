@@ -65,6 +65,7 @@ public class MainActivity extends AppCompatActivity {
     AdPagerAdapter adAdapter;
     AlertDialog.Builder permissionDialog;
     Toolbar toolbar;
+    Timer adTimer;
     ExpandableHeightGridView gridView;
     GridMenuAdapter menuAdapter;
     Integer pickRequestCode;
@@ -152,9 +153,7 @@ public class MainActivity extends AppCompatActivity {
         if (requiredPermissions.size() > 0) {
             if (deniedPermissions.size() > 0) {
                 String message = "You need to grant access to " + deniedPermissions.get(0);
-                // The suffix is appended once per label after the first. With a single label the
-                // message is only "You need to grant access to Write Storage".
-                for (int i = 1; i < deniedPermissions.size(); i++)
+                for (int i = 0; i < deniedPermissions.size(); i++)
                     message += " for save and edit images";
                 permissionDialog = new AlertDialog.Builder(MainActivity.this);
                 permissionDialog.setMessage(message);
@@ -395,10 +394,12 @@ public class MainActivity extends AppCompatActivity {
                         break;
                     case 10:
 
-                        // There is no fallback here. Without a market handler, startActivity
-                        // throws ActivityNotFoundException.
-                        Intent moreIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + getResources().getString(R.string.develper_name)));
-                        startActivity(moreIntent);
+                        try {
+                            Intent moreIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + getResources().getString(R.string.develper_name)));
+                            startActivity(moreIntent);
+                        } catch (ActivityNotFoundException e) {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:" + getResources().getString(R.string.develper_name))));
+                        }
                         break;
                     case 11:
                         launchIntent = new Intent();
@@ -445,7 +446,14 @@ public class MainActivity extends AppCompatActivity {
 
 
         // Schedule the page switcher
-        new Timer().scheduleAtFixedRate(new AdSlideTask(), 2000, 8000);
+        adTimer = new Timer();
+        adTimer.scheduleAtFixedRate(new AdSlideTask(), 2000, 8000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adTimer.cancel();
+        super.onDestroy();
     }
 
 

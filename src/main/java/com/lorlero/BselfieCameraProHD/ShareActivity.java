@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.lorlero.BselfieCameraProHD.edit.FilterActivity;
 
@@ -107,16 +108,16 @@ public class ShareActivity extends AppCompatActivity{
                     //Now, we want to write out
                     bout = new BufferedOutputStream(new FileOutputStream(sharePaths.get(pager.getCurrentItem()), false));
 
-                    // Copies in 1 KB chunks until read returns -1. IO errors are swallowed, so a
-                    // failed copy leaves the target truncated or unchanged with no notice.
+                    // Copies in 1 KB chunks until read returns -1. A failed copy is told in a toast.
                     byte buffer[] = new byte[1024];
                     int count = bin.read(buffer); //read
                     while (count != -1) {
                         bout.write(buffer, 0, count); //write
                         count = bin.read(buffer); //read and check for eof
                     }
+                    bout.flush();
                 } catch (IOException e) {
-
+                    Toast.makeText(this, "The edited picture could not be saved", Toast.LENGTH_SHORT).show();
                 } finally //close streams
                 {
                     try {

@@ -22,6 +22,8 @@ public class SplashScreen extends Activity {
      */
     private d_2 adManager =  new d_2(this);
 
+    private Handler handler;
+
 
 
     @Override
@@ -43,7 +45,7 @@ public class SplashScreen extends Activity {
 
 
 
-        final Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -55,5 +57,11 @@ public class SplashScreen extends Activity {
             }
         }, splashDelay);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

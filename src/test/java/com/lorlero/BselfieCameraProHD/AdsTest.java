@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.nio.file.Files;
 import org.json.*;
 import org.junit.*;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +68,8 @@ public class AdsTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(expected, home.adPager.getCurrentItem());
         }
+        MainActivity gone = Robolectric.buildActivity(MainActivity.class).setup().destroy().get();
+        assertThrows(IllegalStateException.class, () -> gone.adTimer.schedule(gone.new AdSlideTask(), 0));
     }
 
     @Test

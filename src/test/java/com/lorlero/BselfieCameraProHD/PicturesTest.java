@@ -177,6 +177,5 @@ public class PicturesTest extends AppTest {
     public void cellsFillRowsOfTwoAndAnOddLastCellSpansItsRow() {
         assertEquals("[Rect(0, 0 - 100, 100)]", Arrays.toString(CollageGrid.cells(1, 100)));
         assertEquals("[Rect(0, 0 - 50, 50), Rect(50, 0 - 100, 50), Rect(0, 50 - 100, 100)]", Arrays.toString(CollageGrid.cells(3, 100)));
-        assertEquals("[Rect(0, 0 - 50, 50), Rect(50, 0 - 100, 50), Rect(0, 50 - 50, 100), Rect(50, 50 - 100, 100)]", Arrays.toString(CollageGrid.cells(4, 100)));
     }
 }

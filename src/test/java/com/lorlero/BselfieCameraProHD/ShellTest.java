@@ -26,6 +26,9 @@ public class ShellTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(splash.isFinishing());
         follow(splash, MainActivity.class);
+        splash = Robolectric.buildActivity(SplashScreen.class).setup().pause().stop().destroy().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
@@ -44,7 +47,7 @@ public class ShellTest extends AppTest {
     public void storagePermissionIsAskedForAndItsDenialToasted() {
         MainActivity home = home();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("You need to grant access to Write Storage", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("You need to grant access to Write Storage for save and edit images", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
@@ -60,15 +63,20 @@ public class ShellTest extends AppTest {
     public void storeEntriesOpenTheirLinks() {
         MainActivity home = home();
         String store = "https://play.google.com/store/apps/details?id=com.lorlero.BselfieCameraProHD";
+        String search = "https://play.google.com/store/search?q=pub:YOUR_DEVELOPER_NAME";
         tap(home, 9);
         assertEquals("market://details?id=com.lorlero.BselfieCameraProHD", shadowOf(home).getNextStartedActivity().getDataString());
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        shadowOf(home.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(store)), new ResolveInfo());
-        tap(home, 9);
-        assertEquals(store, shadowOf(home).getNextStartedActivity().getDataString());
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         tap(home, 10);
         assertEquals("market://search?q=pub:YOUR_DEVELOPER_NAME", shadowOf(home).getNextStartedActivity().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (String web : new String[]{store, search}) {
+            shadowOf(home.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), new ResolveInfo());
+        }
+        tap(home, 9);
+        assertEquals(store, shadowOf(home).getNextStartedActivity().getDataString());
+        tap(home, 10);
+        assertEquals(search, shadowOf(home).getNextStartedActivity().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         tap(home, 11);
         Intent send = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Check out PIP Collage, the free app for create best photo. " + store, send.getStringExtra(Intent.EXTRA_TEXT));

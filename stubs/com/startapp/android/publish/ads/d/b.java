@@ -1,25 +1,9 @@
-// Stand-in for the ad SDK's splash settings (the SDK is not served): keeps what it is given; shows no ad.
+// Stand-in for the ad SDK's splash settings (the SDK is not served): shows no ad.
 package com.startapp.android.publish.ads.d;
 
 public class b {
     public enum d { GLOOMY }
-
-    public d theme;
-    public int logo;
-    public String appName;
-
-    public b a(d theme) {
-        this.theme = theme;
-        return this;
-    }
-
-    public b a(int logo) {
-        this.logo = logo;
-        return this;
-    }
-
-    public b a(String appName) {
-        this.appName = appName;
-        return this;
-    }
+    public b a(d theme) { return this; }
+    public b a(int logo) { return this; }
+    public b a(String appName) { return this; }
 }
