@@ -25,6 +25,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -182,7 +183,7 @@ public class MainActivity extends AppCompatActivity {
 
     }
     /**
-     * Fetches the ad list with a GET (method 0) to the ad endpoint (the system property ads.url, if
+     * Fetches the ad list with a GET to the ad endpoint (the system property ads.url, if
      * set), keyed by the URL-encoded developer name string. Each array entry needs "appImg" and
      * "appUrl".
      */
@@ -190,7 +191,7 @@ public class MainActivity extends AppCompatActivity {
 
         final String ADS_URL =  System.getProperty("ads.url", "https://ads-server.example/android_ads/api.php") + "?dev="+Uri.encode(getResources().getString(R.string.develper_name));
 
-        JsonArrayRequest request = new JsonArrayRequest(0, ADS_URL, null, new Response.Listener<JSONArray>() {
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, ADS_URL, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 for (int i = 0; i < response.length(); i++) {
