@@ -29,7 +29,7 @@ public class GalleryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Gallery");
@@ -37,7 +37,7 @@ public class GalleryActivity extends AppCompatActivity {
 
         final File[] pictures = FilterActivity.pictures();
         final GalleryImageLoader loader = new GalleryImageLoader();
-        GridView grid = (GridView) findViewById(R.id.grid);
+        GridView grid = findViewById(R.id.grid);
         grid.setEmptyView(findViewById(R.id.empty));
         grid.setAdapter(new ArrayAdapter<File>(this, 0, pictures) {
             @Override

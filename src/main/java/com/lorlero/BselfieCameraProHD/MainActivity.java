@@ -233,7 +233,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_activity);
 
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
         toolbar.setTitleTextColor(Color.WHITE);
@@ -313,7 +313,7 @@ public class MainActivity extends AppCompatActivity {
         selectedPhotos = new ArrayList<>();
 
 
-        gridView = (ExpandableHeightGridView) findViewById(R.id.gridViewOfOne);
+        gridView = findViewById(R.id.gridViewOfOne);
         gridView.setExpanded(true);
         menuAdapter = new GridMenuAdapter(MainActivity.this, menuTitles, menuIcons);
         if (menuAdapter != null) {
@@ -440,7 +440,7 @@ public class MainActivity extends AppCompatActivity {
         requestQueue = Volley.newRequestQueue(this);
         // The list must exist before loadAds, because the response callback appends to it.
         adItems = new ArrayList<>();
-        adPager = (ViewPager) findViewById(R.id.viewPager2);
+        adPager = findViewById(R.id.viewPager2);
 
 
         loadAds();

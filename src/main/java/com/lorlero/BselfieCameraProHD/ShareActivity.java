@@ -139,17 +139,17 @@ public class ShareActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
 
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Photo Share");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        backgroundBlur = (ImageView) findViewById(R.id.BackgroundBlurLayer);
+        backgroundBlur = findViewById(R.id.BackgroundBlurLayer);
 
-        facebookButton = (ImageView) findViewById(R.id.facebook);
-        instagramButton = (ImageView) findViewById(R.id.instagram);
-        whatsappButton = (ImageView) findViewById(R.id.whatsapp);
-        moreButton = (ImageView) findViewById(R.id.more);
+        facebookButton = findViewById(R.id.facebook);
+        instagramButton = findViewById(R.id.instagram);
+        whatsappButton = findViewById(R.id.whatsapp);
+        moreButton = findViewById(R.id.more);
         currentIndex = getIntent().getIntExtra("current", 0);
         if (getIntent().hasExtra("ImagePath")) {
             String mainPath = getIntent().getStringExtra("ImagePath");
@@ -227,7 +227,7 @@ public class ShareActivity extends AppCompatActivity{
             }
         });
         pagerAdapter = new SharePagerAdapter(this, sharePaths);
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
         // currentIndex comes from the "current" extra, default 0. It must be a valid index into
         // sharePaths.

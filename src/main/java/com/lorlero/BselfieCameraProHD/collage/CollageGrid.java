@@ -59,7 +59,7 @@ public class CollageGrid extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collage);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
 
@@ -69,7 +69,7 @@ public class CollageGrid extends AppCompatActivity {
                 a();
         photos = new Bitmap[count];
         cellViews = new ImageView[count];
-        FrameLayout frame = (FrameLayout) findViewById(R.id.cells);
+        FrameLayout frame = findViewById(R.id.cells);
         Rect[] cells = cells(count, getResources().getDisplayMetrics().widthPixels);
         for (int k = 0; k < count; k++) {
             final int cell = k;

@@ -47,7 +47,7 @@ public class FilterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filter);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Photo Edit");
@@ -55,10 +55,10 @@ public class FilterActivity extends AppCompatActivity {
         String path = getIntent().hasExtra("image") ? getIntent().getStringExtra("image")
                 : Uri.parse(getIntent().getStringExtra("ImageUri")).getPath();
         original = filtered = GalleryImageLoader.decode(path, MAX_SIZE, MAX_SIZE);
-        image = (ImageView) findViewById(R.id.image);
+        image = findViewById(R.id.image);
         image.setImageBitmap(original);
 
-        LinearLayout filters = (LinearLayout) findViewById(R.id.filters);
+        LinearLayout filters = findViewById(R.id.filters);
         for (int k = 0; k < FILTERS.length; k++) {
             final int filter = k;
             Button button = new Button(this);
